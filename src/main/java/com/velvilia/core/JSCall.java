@@ -297,9 +297,7 @@ public class JSCall {
                 try{
                     Class shareHelperClass = Class.forName("com.velvilia.wechat.ShareHelper");
                     if(shareHelperClass!=null){
-                        // The lookup asks for a four-parameter signature, but invoke passes six
-                        // arguments.
-                        Method method = shareHelperClass.getMethod("shareWebUrl", Context.class, String.class, String.class, boolean.class);
+                        Method method = shareHelperClass.getMethod("shareWebUrl", Context.class, String.class, String.class, String.class, String.class, boolean.class);
                         method.invoke(shareHelperClass, appActivity, appID, url, title, desc, isShareTimeline);
                     }
                 }
