@@ -1,10 +1,8 @@
 package com.zalnotix.vegetables;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
@@ -29,7 +27,6 @@ public class AppActivityTest {
         assertTrue(Umeng.isInit);
 
         JSCall.initAdManager();
-        shadowOf(getMainLooper()).idle();
         JSCall.showBannerAd(0);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup container = (ViewGroup) ((ViewGroup) content.getChildAt(1)).getChildAt(0);

@@ -66,7 +66,7 @@ public class Start {
 
         JSCall.onPageStart("menu");
         JSCall.onPageEnd("menu");
-        System.out.println("onPageStart/onPageEnd(\"menu\") handed to Umeng's MobclickAgent");
+        System.out.println("onPageStart/onPageEnd(\"menu\"): reach Umeng's MobclickAgent: " + Umeng.isInit);
 
         JSCall.toast("Hello from the script", Toast.LENGTH_SHORT);
         System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
