@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velvilia.core.ads.ADManager;
 import com.velvilia.google.MFAD;
 import com.velvilia.umeng.Umeng;
+import com.velvilia.wechat.ShareHelper;
 import com.zalnotix.vegetables.AppActivity;
 
 import java.io.File;
@@ -265,7 +266,13 @@ public class JSCallTest {
         JSCall.aliPay("order");
         JSCall.wxShareText("wx", "text", false);
         JSCall.wxShareImageWithLocalPath("wx", "a.png", true);
-        JSCall.wxShareWebPage("wx", "http://localhost/", "title", "desc", false);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wxShareWebPageHandsTheWholePageToTheShareModule() {
+        ShareHelper.sharedWebPage = null;
+        JSCall.wxShareWebPage("wx", "http://localhost/", "title", "desc", true);
+        assertEquals("wx http://localhost/ title desc true", ShareHelper.sharedWebPage);
     }
 }
