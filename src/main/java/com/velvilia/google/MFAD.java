@@ -57,8 +57,8 @@ public class MFAD extends MFADBase {
                 showInterstitialAd();
             }
         }else {
-            AdRequest first = new AdRequest.Builder().setIsDesignedForFamilies(false).build();
-            interstitialAd.loadAd(first);
+            AdRequest adRequest = new AdRequest.Builder().setIsDesignedForFamilies(false).build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -83,8 +83,8 @@ public class MFAD extends MFADBase {
             adView.setAdUnitId(bannerID);
             relativeLayout.removeAllViews();
             relativeLayout.addView(adView);
-            AdRequest first = new AdRequest.Builder().build();
-            adView.loadAd(first);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }else{
             // A closed banner is only made visible again; no new ad request is made.
             adView.setVisibility(View.VISIBLE);
