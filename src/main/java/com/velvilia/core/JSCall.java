@@ -187,9 +187,9 @@ public class JSCall {
         });
     }
 
-    public static void shareImage(final String imgPathArry){
+    public static void shareImage(final String imgPathArray){
         // A null or empty string returns early, before anything is posted.
-        if(imgPathArry == null || imgPathArry.isEmpty()){
+        if(imgPathArray == null || imgPathArray.isEmpty()){
             return;
         }
 
@@ -201,7 +201,7 @@ public class JSCall {
                     // The argument is a JSON array string of file paths. Paths that don't exist
                     // are skipped. If none remain, an empty list is still shared, which takes the
                     // single ACTION_SEND branch with no stream.
-                    JSONArray imgPathJsonArray = new JSONArray(imgPathArry);
+                    JSONArray imgPathJsonArray = new JSONArray(imgPathArray);
                     for(int i = 0; i < imgPathJsonArray.length(); i++){
                         String imgPath = imgPathJsonArray.getString(i);
                         File imgFile = new File(imgPath);

@@ -73,7 +73,7 @@ public class JSCallTest {
     @Before
     public void launch() throws Exception {
         // Each test is a fresh app process: no ad manager yet.
-        Field instance = ADManager.class.getDeclaredField("mInstace");
+        Field instance = ADManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();

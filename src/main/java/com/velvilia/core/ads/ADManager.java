@@ -8,7 +8,7 @@ import com.velvilia.common.Utils;
 
 public class ADManager {
     private Activity appActivity;
-    private static ADManager mInstace = null;
+    private static ADManager mInstance = null;
 
     private String appID = "";
     private String bannerID = "";
@@ -21,14 +21,14 @@ public class ADManager {
      * JSCall does.
      */
     public static ADManager getInstance(){
-        if (mInstace == null) {
+        if (mInstance == null) {
             try {
-                mInstace = new ADManager();
+                mInstance = new ADManager();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**
